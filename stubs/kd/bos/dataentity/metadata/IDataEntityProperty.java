@@ -1,0 +1,6 @@
+// Platform stand-in.
+package kd.bos.dataentity.metadata;
+
+public interface IDataEntityProperty {
+    String getName();
+}

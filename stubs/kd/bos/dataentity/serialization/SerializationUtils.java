@@ -1,0 +1,8 @@
+// Platform stand-in.
+package kd.bos.dataentity.serialization;
+
+import com.alibaba.fastjson.JSON;
+
+public class SerializationUtils {
+    public static String toJsonString(Object value) { return JSON.toJSONString(value); }
+}

@@ -1,0 +1,5 @@
+// Platform stand-in.
+package kd.bos.entity.datamodel.events;
+
+public class PropertyChangedArgs {
+}

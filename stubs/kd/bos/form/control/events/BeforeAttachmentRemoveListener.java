@@ -1,0 +1,6 @@
+// Platform stand-in.
+package kd.bos.form.control.events;
+
+public interface BeforeAttachmentRemoveListener {
+    void beforeAttachmentRemove(BeforeAttachmentRemoveEvent e);
+}

@@ -1,0 +1,6 @@
+// Platform stand-in.
+package kd.bos.orm.util;
+
+public class StringUtils {
+    public static boolean isEmpty(String s) { return s == null || s.isEmpty(); }
+}
