@@ -4,7 +4,6 @@ package example;
 import com.alibaba.fastjson.JSON;
 
 import java.util.*;
-import java.util.stream.Collectors;
 
 import kd.bos.attachment.util.CacheKey;
 import kd.bos.dataentity.entity.*;
@@ -46,7 +45,7 @@ public class AttachFormExample {
         params.put("r", row);
         Map<String, Object> successAttIds = new LinkedHashMap<>();
         field.forEach(x -> successAttIds.put(x.getString("fbasedataid.uid"), x.get("fbasedataid.id")));
-        ((IClientViewProxy) view.getService(IClientViewProxy.class)).postBack(successAttIdsKey(view), JSON.toJSONString(successAttIds));
+        view.getService(IClientViewProxy.class).postBack(successAttIdsKey(view), JSON.toJSONString(successAttIds));
         return view;
     }
 
@@ -59,9 +58,9 @@ public class AttachFormExample {
 
     public static String remove(FormView view, String uid) {
         BeforeAttachmentRemoveEvent e = ((AttachmentEdit) view.getControl(ATTACHKEY)).remove(Collections.singletonMap("uid", (Object) uid));
-        List<Object> ids = view.getModel().getDataEntity().getDynamicObjectCollection(ATTACHKEY).stream().map(x -> x.get("fbasedataid.id")).collect(Collectors.toList());
-        return uid + ": cancelled=" + e.isCancel() + ", msg=" + e.getMsg() + ", ids=" + ids + ", isChanged=" + view.getPageCache().get("isChanged")
-                + ", SuccessAttIds=" + ((IClientViewProxy) view.getService(IClientViewProxy.class)).getViewState(successAttIdsKey(view));
+        Object[] ids = view.getModel().getDataEntity().getDynamicObjectCollection(ATTACHKEY).stream().map(x -> x.get("fbasedataid.id")).toArray();
+        return uid + ": cancelled=" + e.isCancel() + ", msg=" + e.getMsg() + ", ids=" + Arrays.toString(ids) + ", isChanged=" + view.getPageCache().get("isChanged")
+                + ", SuccessAttIds=" + view.getService(IClientViewProxy.class).getViewState(successAttIdsKey(view));
     }
 
     private static String successAttIdsKey(FormView view) {

@@ -23,5 +23,5 @@ public class FormView {
     public MulBasedataEdit getControl(String key) { return controls.get(key); }
     public Map<String, String> getPageCache() { return pageCache; }
     public ShowParameter getFormShowParameter() { return () -> customParams; }
-    public Object getService(Class<?> type) { return type.isInstance(proxy) ? proxy : null; }
+    public <T> T getService(Class<T> type) { return type.cast(proxy); }
 }

@@ -19,7 +19,7 @@ public class DynamicObject {
         return dot < 0 || v == null ? v : ((DynamicObject) v).get(path.substring(dot + 1));
     }
     public String getString(String path) { return Objects.toString(get(path), null); }
-    public long getLong(String path) { Object v = get(path); return v == null ? 0L : ((Number) v).longValue(); }
+    public long getLong(String path) { return ((Number) get(path)).longValue(); }
     public DynamicObject getDynamicObject(String path) { return (DynamicObject) get(path); }
     public DynamicObjectCollection getDynamicObjectCollection(String path) { return (DynamicObjectCollection) get(path); }
 }

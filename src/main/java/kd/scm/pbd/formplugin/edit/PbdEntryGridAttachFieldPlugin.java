@@ -162,8 +162,8 @@ public class PbdEntryGridAttachFieldPlugin extends EntryGridAttachFieldPlugin im
         // an integer row index.
         int row = Integer.parseInt(rowParam.toString());
         DynamicObject dbEntity = BusinessDataServiceHelper.loadSingle(billPkId, entityNum.toString());
-        DynamicObjectCollection dynamicObjectCollection = dbEntity.getDynamicObjectCollection(parent.toString());
-        // A row index past the saved rows, such as an unsaved row, yields an empty list. Every
+        DynamicObjectCollection dynamicObjectCollection = dbEntity == null ? new DynamicObjectCollection() : dbEntity.getDynamicObjectCollection(parent.toString());
+        // A bill never saved, or a row index past the saved rows, yields an empty list. Every
         // attachment on that row is then treated as new.
         if (dynamicObjectCollection.size() > row) {
             DynamicObject dynamicObject = dynamicObjectCollection.get(row);

@@ -43,6 +43,9 @@ public class PbdEntryGridAttachFieldPluginTest {
     @Test
     public void removalBranches() {
         assertEquals("u1" + UNTOUCHED, remove(load(open(1, 1, 2, 3)), "u1"));
+        FormView view = load(open(0, 1, 2, 3));
+        view.getFormShowParameter().getCustomParams().remove("billPkId");
+        assertEquals("u1" + UNTOUCHED, remove(view, "u1"));
         assertEquals("u1: cancelled=false, msg=null, ids=[], isChanged=null, SuccessAttIds={}", remove(load(open(0)), "u1"));
         assertEquals("u9: cancelled=true, msg=" + MSG + ", ids=[1, 2, 3], isChanged=true, SuccessAttIds=" + ALL, remove(load(open(0, 1, 2, 3)), "u9"));
     }
