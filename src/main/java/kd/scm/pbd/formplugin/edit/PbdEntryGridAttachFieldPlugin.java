@@ -101,7 +101,7 @@ public class PbdEntryGridAttachFieldPlugin extends EntryGridAttachFieldPlugin im
                 // for this field on this page.
                 CacheKey key = new CacheKey(-1, -1, attpropertyName, this.getView().getPageId(), "SuccessAttIds");
                 String cacheKey = SerializationUtils.toJsonString(key);
-                IClientViewProxy proxy = (IClientViewProxy) this.getView().getService(IClientViewProxy.class);
+                IClientViewProxy proxy = this.getView().getService(IClientViewProxy.class);
                 Map<Object, Object> successAttIdsMap = new HashMap<>();
                 String successAttIdsMapJson = (String) proxy.getViewState(cacheKey);
                 if (StringUtils.isNotBlank(successAttIdsMapJson)) {
@@ -114,7 +114,7 @@ public class PbdEntryGridAttachFieldPlugin extends EntryGridAttachFieldPlugin im
                 // Cancelling keeps the file stored, and the message tells the user the deletion
                 // only takes effect once a change bill is generated and applied.
                 beforeAttachmentRemoveEvent.setCancel(true);
-                beforeAttachmentRemoveEvent.setMsg(ResManager.loadKDString("该附件已临时删除，若要永久删除，请生成变更单并且变更生效。", "PbdEntryGridAttachFieldPlugin_01", "scm-srm-formplugin", new Object[0]));
+                beforeAttachmentRemoveEvent.setMsg(ResManager.loadKDString("该附件已临时删除，若要永久删除，请生成变更单并且变更生效。", "PbdEntryGridAttachFieldPlugin_01", "scm-srm-formplugin"));
             }
         }
 
@@ -132,7 +132,7 @@ public class PbdEntryGridAttachFieldPlugin extends EntryGridAttachFieldPlugin im
     private Long getRemoveAttachMentIds(Object removeUid, String attpropertyName) {
         DynamicObjectCollection attachmentfield = this.getModel().getDataEntity().getDynamicObjectCollection(attpropertyName);
         for (DynamicObject dynamicObject : attachmentfield) {
-            DynamicObject fbasedataid = (DynamicObject) dynamicObject.getDynamicObject("fbasedataid");
+            DynamicObject fbasedataid = dynamicObject.getDynamicObject("fbasedataid");
             if (Objects.nonNull(fbasedataid)) {
                 String uid = fbasedataid.getString("uid");
                 // removeUid must be non-null, and it is compared by its string form. The first
@@ -168,8 +168,7 @@ public class PbdEntryGridAttachFieldPlugin extends EntryGridAttachFieldPlugin im
         if (dynamicObjectCollection.size() > row) {
             DynamicObject dynamicObject = dynamicObjectCollection.get(row);
             MulBasedataDynamicObjectCollection mulbaseDy = (MulBasedataDynamicObjectCollection) dynamicObject.getDynamicObjectCollection(controlkey.toString());
-            List<Long> fbasedataids = mulbaseDy.stream().map(x -> x.getLong("fbasedataid.id")).collect(Collectors.toList());
-            return fbasedataids;
+            return mulbaseDy.stream().map(x -> x.getLong("fbasedataid.id")).collect(Collectors.toList());
         }
         return new ArrayList<>();
     }
