@@ -78,16 +78,16 @@ public class PbdEntryGridAttachFieldPlugin extends EntryGridAttachFieldPlugin im
         log.info("PbdEntryGridAttachFieldPlugin资质分录附件变更：start");
         String attpropertyName = ((MulBasedataEdit) beforeAttachmentRemoveEvent.getSource()).getKey();
         DynamicObjectCollection attachmentfield = this.getModel().getDataEntity().getDynamicObjectCollection(attpropertyName);
-        Map<String, Object> attachemnt = beforeAttachmentRemoveEvent.getAttachemnt();
-        Object uid = attachemnt.get("uid");
-        Long removeAttachMentIds = getRemoveAttachMentIds(uid, attpropertyName);
-        List<Long> exitAttachMentIds = getExitAttachMentIds();
-        log.info("PbdEntryGridAttachFieldPlugin资质分录附件变更：removeAttachMentIds" + removeAttachMentIds + "@exitAttachMentIds:" + exitAttachMentIds);
+        Map<String, Object> attachment = beforeAttachmentRemoveEvent.getAttachemnt();
+        Object uid = attachment.get("uid");
+        Long removeAttachMentId = getRemoveAttachMentId(uid, attpropertyName);
+        List<Long> existAttachMentIds = getExistAttachMentIds();
+        log.info("PbdEntryGridAttachFieldPlugin资质分录附件变更：removeAttachMentId" + removeAttachMentId + "@existAttachMentIds:" + existAttachMentIds);
         if (!CollectionUtils.isEmpty(attachmentfield)) {
             // Only a row whose attachment id is absent from the saved row counts as newly added,
             // and its removal goes ahead unchanged. An id that cannot be resolved falls through to
             // the temporary removal below.
-            if (Objects.nonNull(removeAttachMentIds) && !exitAttachMentIds.contains(removeAttachMentIds)) {
+            if (Objects.nonNull(removeAttachMentId) && !existAttachMentIds.contains(removeAttachMentId)) {
                 return;
             }
             log.info("PbdEntryGridAttachFieldPlugin资质分录附件变更：attachmentfield" + attachmentfield);
@@ -129,7 +129,7 @@ public class PbdEntryGridAttachFieldPlugin extends EntryGridAttachFieldPlugin im
      *
      * @return 附件ID，未找到时为null
      */
-    private Long getRemoveAttachMentIds(Object removeUid, String attpropertyName) {
+    private Long getRemoveAttachMentId(Object removeUid, String attpropertyName) {
         DynamicObjectCollection attachmentfield = this.getModel().getDataEntity().getDynamicObjectCollection(attpropertyName);
         for (DynamicObject dynamicObject : attachmentfield) {
             DynamicObject fbasedataid = dynamicObject.getDynamicObject("fbasedataid");
@@ -151,7 +151,7 @@ public class PbdEntryGridAttachFieldPlugin extends EntryGridAttachFieldPlugin im
      *
      * @return 原始资料的附件ID列表
      */
-    private List<Long> getExitAttachMentIds() {
+    private List<Long> getExistAttachMentIds() {
         Map<String, Object> customParams = this.getView().getFormShowParameter().getCustomParams();
         Object entityNum = customParams.get("entityNum");
         Object billPkId = customParams.get("billPkId");
